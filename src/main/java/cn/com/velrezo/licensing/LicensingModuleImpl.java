@@ -91,7 +91,7 @@ public class LicensingModuleImpl implements ILicensingModule
 	/**
 	 * Builds the licensing XML for the two IDs and signs it; nothing is written to disk here.
 	 * Codes: 1 for a missing ID or signature info, 2 for incomplete signature or encryption info,
-	 * 3 for a missing keystore file, 5 when signing fails.
+	 * 3 for a missing keystore file, 4 when encryption fails, 5 when signing fails.
 	 */
 	@Override
 	public CreateLocalFileResponse createLocalFileContent(String vciID,
@@ -144,7 +144,7 @@ public class LicensingModuleImpl implements ILicensingModule
 		String strLicensingFileContent = null;
 		strLicensingFileContent = XMLLicensingManager.getInstance().getLicensingDataAsString(vciID, deviceID);
 								
-		//If the user wants an encrypted file, only the encryption info is checked; the content is not encrypted
+		//If the user wants an encrypted file, both IDs are encrypted before the content is signed
 		if (isEncryptedContent)
 		{
 			if (!isValidEncryptionInfo(encryptInfo))
@@ -162,6 +162,16 @@ public class LicensingModuleImpl implements ILicensingModule
 				localFileResp.setMessage(getMessageForErrorCode(3));
 				return localFileResp;
 			}
+			String encryptedVCIID = CryptoManager.getInstance().encryptData(vciID, encryptInfo);
+			String encryptedDeviceID = CryptoManager.getInstance().encryptData(deviceID, encryptInfo);
+			if (null == encryptedVCIID || null == encryptedDeviceID)
+			{
+				Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: createLocalFileContent: encryption of the IDs failed !");
+				localFileResp.setErrorCode(4);
+				localFileResp.setMessage(getMessageForErrorCode(4));
+				return localFileResp;
+			}
+			strLicensingFileContent = XMLLicensingManager.getInstance().getLicensingDataAsString(encryptedVCIID, encryptedDeviceID);
 		}
 		
 		String signatureContent;
@@ -375,7 +385,8 @@ public class LicensingModuleImpl implements ILicensingModule
 				checkLocalResponse.setMessage(getMessageForErrorCode(2));
 				return checkLocalResponse;
 			}
-			//No IDs are retrieved when decryption info is given
+			decryptedVCIID = CryptoManager.getInstance().decryptData(xmlManager.getVCIIDData(licenseDoc), decrInfo);
+			decryptedDeviceID = CryptoManager.getInstance().decryptData(xmlManager.getDeviceIDData(licenseDoc), decrInfo);
 		}
 		else // Data in clear
 		{

@@ -1,6 +1,8 @@
 package cn.com.velrezo.licensing.logic;
 
 import cn.com.velrezo.licensing.model.CertificateInformation;
+import cn.com.velrezo.licensing.model.DecryptionInformation;
+import cn.com.velrezo.licensing.model.EncryptionInformation;
 import cn.com.velrezo.licensing.model.KeystoreInformation;
 import cn.com.velrezo.licensing.model.SignatureInformation;
 import cn.com.velrezo.licensing.model.VerifySignatureInformation;
@@ -21,7 +23,9 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 
-import org.apache.ApacheCommons.codec.binary.Base64;
+import javax.crypto.Cipher;
+
+import org.apache.commons.codec.binary.Base64;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
@@ -170,6 +174,44 @@ public class CryptoManager {
 			
 		}
 		return matches;
+	}
+	
+	/**
+	 * Encrypts the data with the certificate stored under the alias and returns the Base64 of the
+	 * cipher bytes, or null on any failure.
+	 */
+	public String encryptData(String data, EncryptionInformation encryptionInfo){
+		return applyCipher(data, encryptionInfo, Cipher.ENCRYPT_MODE);
+	}
+	
+	/**
+	 * Decrypts the Base64 input with the key stored under the alias and returns the text, or null
+	 * on any failure.
+	 */
+	public String decryptData(String encryptedData, DecryptionInformation decryptionInfo){
+		return applyCipher(encryptedData, decryptionInfo, Cipher.DECRYPT_MODE);
+	}
+	
+	private String applyCipher(String data, EncryptionInformation cipherInfo, int mode){
+		String result=null;
+		try {
+			KeystoreInformation keyInfo=cipherInfo.getKeystoreInfo();
+			Provider provider=new BouncyCastleProvider();
+			KeyStore keyStore=KeyStore.getInstance(keyInfo.getKeystoreType(),provider);
+			keyStore.load(Utils.getFileInputStream(keyInfo.getAbsolutePathToKey()), keyInfo.getKeystorePassword().toCharArray());
+			Cipher cipher=Cipher.getInstance(cipherInfo.getCipherTransformation(),provider);
+			if(mode==Cipher.ENCRYPT_MODE){
+				cipher.init(mode, keyStore.getCertificate(keyInfo.getAliasKey()));
+				result=Base64.encodeBase64String(cipher.doFinal(data.getBytes("UTF-8")));
+			}else{
+				cipher.init(mode, keyStore.getKey(keyInfo.getAliasKey(), keyInfo.getKeyPassword().toCharArray()));
+				result=new String(cipher.doFinal(Base64.decodeBase64(data)),"UTF-8");
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Utils.logErrorForPlatform("SD-Licensing","CryptoManager : applyCipher: cipher problem, returned null !",e);
+		}
+		return result;
 	}
 	
 	

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import org.apache.ApacheCommons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * Builds repeatable IDs by hashing the concatenated hardware fields, salted with the last

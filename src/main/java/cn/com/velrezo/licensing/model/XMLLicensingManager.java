@@ -175,8 +175,8 @@ public class XMLLicensingManager
 	{
 		String result = null;
 		Document doc = getDocumentFromLocalFile(fileName);
-		// Assumes the file exists and parses: a null document from getDocumentFromLocalFile throws
-		// NullPointerException here.
+		if (doc == null)
+			return null;
 		NodeList elemNList = doc.getElementsByTagName(mXMLContentCreator.LICENSING_DATA_ELEM);
 
 		if (1 == elemNList.getLength())
@@ -222,8 +222,8 @@ public class XMLLicensingManager
 	{
 		String result = null;
 		Document doc = getDocumentFromLocalFile(fileName);
-		// Same precondition as above: a missing or unparsable file throws NullPointerException
-		// here.
+		if (doc == null)
+			return null;
 		NodeList nlList = doc.getElementsByTagName(mXMLContentCreator.SIGNATURE_DATA_ELEM);
 		if (1 == nlList.getLength())
 		{
