@@ -166,6 +166,8 @@ public class LicensingModuleTest
 		String stored = localFile();
 		replaceLocalFile(stored.replace("<VCIID>", "<VCIID>A"));
 		assertEquals(6, check(mVCI, mDevice, null));
+		replaceLocalFile(stored.replaceAll("<DeviceID>.*</DeviceID>", "D"));
+		assertEquals(6, check(mVCI, mDevice, null));
 		replaceLocalFile(stored.substring(0, stored.length() / 2));
 		assertEquals(11, check(mVCI, mDevice, null));
 		replaceLocalFile("not a licensing file");

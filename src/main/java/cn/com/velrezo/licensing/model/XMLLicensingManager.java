@@ -189,8 +189,8 @@ public class XMLLicensingManager
 			// counts as text nodes, so an indented file fails this check.
 			if (2 == dataNList.getLength())
 			{
-				Element vciIdElement = (Element) dataNList.item(0);
-				Element deviceIdElement = (Element) dataNList.item(1);
+				Node vciIdElement = dataNList.item(0);
+				Node deviceIdElement = dataNList.item(1);
 
 				// Each tag is looked up by name in the whole document, so a repeated name gives
 				// null, which is joined as the text "null".
