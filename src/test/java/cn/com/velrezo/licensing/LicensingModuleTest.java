@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -93,6 +94,20 @@ public class LicensingModuleTest
 		Files.write(Paths.get(LOCAL_FILE), content.getBytes(StandardCharsets.UTF_8));
 	}
 
+	/**
+	 * Fails when a file of the jobs is still open, as the process's descriptors (Linux) show.
+	 */
+	private static void assertNoFileLeftOpen() throws Exception
+	{
+		File[] descriptors = new File("/proc/self/fd").listFiles();
+		Assume.assumeTrue(descriptors != null);
+		for (File descriptor : descriptors)
+		{
+			String target = descriptor.getCanonicalPath();
+			assertFalse(target, target.endsWith(LOCAL_FILE) || target.endsWith("licensing.p12") || target.endsWith("licensing.pem"));
+		}
+	}
+
 	@Test
 	public void calculateIDsGivesTheSameIDsForTheSameHardware()
 	{
@@ -150,10 +165,11 @@ public class LicensingModuleTest
 	}
 
 	@Test
-	public void checkLocalFileAcceptsTheHardwareItWasWrittenFor()
+	public void checkLocalFileAcceptsTheHardwareItWasWrittenFor() throws Exception
 	{
 		write(null);
 		assertEquals(0, check(mVCI, mDevice, null));
+		assertNoFileLeftOpen();
 	}
 
 	@Test
@@ -183,6 +199,7 @@ public class LicensingModuleTest
 		assertFalse(stored.contains(ids.getVCIID()));
 		assertFalse(stored.contains(ids.getDeviceID()));
 		assertEquals(0, check(mVCI, mDevice, new DecryptionInformation(keystore(KEYSTORE, "secret"), CIPHER)));
+		assertNoFileLeftOpen();
 	}
 
 	@Test

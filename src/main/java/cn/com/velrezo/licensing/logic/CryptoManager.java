@@ -9,6 +9,7 @@ import cn.com.velrezo.licensing.model.VerifySignatureInformation;
 import cn.com.velrezo.licensing.util.Utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.KeyStore;
@@ -68,7 +69,9 @@ public class CryptoManager {
 				keyStore=KeyStore.getInstance(keyInfo.getKeystoreType(),provider);
 				// A null password throws NullPointerException here. The final catch turns it into
 				// a SignatureParamException.
-				keyStore.load(Utils.getFileInputStream(keyInfo.getAbsolutePathToKey()), keyInfo.getKeystorePassword().toCharArray());
+				try(InputStream keystoreStream=Utils.getFileInputStream(keyInfo.getAbsolutePathToKey())){
+					keyStore.load(keystoreStream, keyInfo.getKeystorePassword().toCharArray());
+				}
 				Key key=keyStore.getKey
 						(keyInfo.getAliasKey(), keyInfo.getKeyPassword().toCharArray());
 				
@@ -147,14 +150,16 @@ public class CryptoManager {
 			try {
 				// The certificate factory uses the default provider. Only the Signature uses
 				// BouncyCastle.
-				certificate = CertificateFactory.getInstance(certifInfo.getCertificateType()) 
-				        .generateCertificate(Utils.getFileInputStream(certifInfo.getAbsolutePathToCertificate()));
+				try(InputStream certificateStream=Utils.getFileInputStream(certifInfo.getAbsolutePathToCertificate())){
+					certificate = CertificateFactory.getInstance(certifInfo.getCertificateType()) 
+					        .generateCertificate(certificateStream);
+				}
 				Provider provider=new BouncyCastleProvider();
 				signature = Signature.getInstance(verifyInfo.getSignatureAlgorithm(),provider);  
 				
 				signature.initVerify(certificate);     
 				signature.update(dataSigned.getBytes());
-				// Only the four checked exceptions above are wrapped. Anything else propagates as
+				// Only the five checked exceptions above are wrapped. Anything else propagates as
 				// is.
 				matches=signature.verify(Base64.decodeBase64(verifyInfo.getSignature()));
 				
@@ -168,6 +173,9 @@ public class CryptoManager {
 				e.printStackTrace();
 				throw new SignatureParamException(e.getMessage());
 			} catch (SignatureException e) {
+				e.printStackTrace();
+				throw new SignatureParamException(e.getMessage());
+			} catch (IOException e) {
 				e.printStackTrace();
 				throw new SignatureParamException(e.getMessage());
 			}
@@ -198,7 +206,9 @@ public class CryptoManager {
 			KeystoreInformation keyInfo=cipherInfo.getKeystoreInfo();
 			Provider provider=new BouncyCastleProvider();
 			KeyStore keyStore=KeyStore.getInstance(keyInfo.getKeystoreType(),provider);
-			keyStore.load(Utils.getFileInputStream(keyInfo.getAbsolutePathToKey()), keyInfo.getKeystorePassword().toCharArray());
+			try(InputStream keystoreStream=Utils.getFileInputStream(keyInfo.getAbsolutePathToKey())){
+				keyStore.load(keystoreStream, keyInfo.getKeystorePassword().toCharArray());
+			}
 			Cipher cipher=Cipher.getInstance(cipherInfo.getCipherTransformation(),provider);
 			if(mode==Cipher.ENCRYPT_MODE){
 				cipher.init(mode, keyStore.getCertificate(keyInfo.getAliasKey()));

@@ -389,6 +389,7 @@ public class XMLLicensingManager
 			// A transformer without output properties writes an identity copy of the document. Any
 			// failure, including opening the stream, returns false.
 			transformer.transform(source, result2);
+			os.close();
 			result = true;
 		}
 		catch (Exception e)
@@ -443,7 +444,7 @@ public class XMLLicensingManager
 		boolean result = false;
 		if (Utils.isNotNullNotEmpty(fileName))
 		{
-			Object instreamData = null;
+			InputStream instreamData = null;
 			// Presence is tested by trying to open the file: a null stream means the file is
 			// absent.
 			instreamData = Utils.getPrivateFileInputStream(fileName);
@@ -454,6 +455,14 @@ public class XMLLicensingManager
 			else
 			{
 				result = true;
+				try
+				{
+					instreamData.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		return result;

@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -75,8 +76,13 @@ public class Utils {
         switch( 1 ) {
             case 1:
                 // Existence means EnvironmentUtil returned a non-null assets stream, so a path it
-                // cannot open counts as absent.
-                return (EnvironmentUtil.getAssetsInputStream(pathToFile) != null);
+                // cannot open counts as absent. The stream is closed again.
+                try (InputStream stream = EnvironmentUtil.getAssetsInputStream(pathToFile)) {
+                    return (stream != null);
+                } catch (IOException e) {
+                    // Only closing an opened stream throws, so the file exists.
+                    return true;
+                }
             case 2:
                 File file = new File(pathToFile);
                 return ((file != null) && (file.exists()));
