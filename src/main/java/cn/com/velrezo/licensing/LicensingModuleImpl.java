@@ -43,8 +43,8 @@ public class LicensingModuleImpl implements ILicensingModule
 		if (null == vciInfo || null==deviceInfo)
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: calculateIDs: null parameters input!");
-			idResponse.setErrorCode(1);
-			idResponse.setMessage(getMessageForErrorCode(1));
+			idResponse.setErrorCode(INPUT_PARAMETER_ERROR);
+			idResponse.setMessage(getMessageForErrorCode(INPUT_PARAMETER_ERROR));
 			return idResponse;
 		}
 		
@@ -61,8 +61,8 @@ public class LicensingModuleImpl implements ILicensingModule
 			if (!Utils.isNotNullNotEmpty(deviceId) || !Utils.isNotNullNotEmpty(vciId))
 			{
 				Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: calculateIDs: An unknown error happened (null or empty IDs)!");
-				idResponse.setErrorCode(999);
-				idResponse.setMessage(getMessageForErrorCode(999));
+				idResponse.setErrorCode(UNKNOWN_ERROR);
+				idResponse.setMessage(getMessageForErrorCode(UNKNOWN_ERROR));
 				return idResponse;
 			}
 			else
@@ -75,14 +75,14 @@ public class LicensingModuleImpl implements ILicensingModule
 		{
 			e.printStackTrace();
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: calculateIDs: ", e);
-			idResponse.setErrorCode(2);
-			idResponse.setMessage(getMessageForErrorCode(2));
+			idResponse.setErrorCode(MISSING_INFORMATION_ERROR);
+			idResponse.setMessage(getMessageForErrorCode(MISSING_INFORMATION_ERROR));
 			return idResponse;
 		}
 		
 		//Everything is OK
-		idResponse.setErrorCode(0);
-		idResponse.setMessage(getMessageForErrorCode(0));
+		idResponse.setErrorCode(NO_ERROR);
+		idResponse.setMessage(getMessageForErrorCode(NO_ERROR));
 				
 		return idResponse;
 	}
@@ -105,8 +105,8 @@ public class LicensingModuleImpl implements ILicensingModule
 		if (!Utils.isNotNullNotEmpty(vciID) || !Utils.isNotNullNotEmpty(deviceID) || null == signInfo)
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: createLocalFileContent: null parameters input!");
-			localFileResp.setErrorCode(1);
-			localFileResp.setMessage(getMessageForErrorCode(1));
+			localFileResp.setErrorCode(INPUT_PARAMETER_ERROR);
+			localFileResp.setMessage(getMessageForErrorCode(INPUT_PARAMETER_ERROR));
 			return localFileResp;
 		}
 		
@@ -114,8 +114,8 @@ public class LicensingModuleImpl implements ILicensingModule
 		if (!isValidSignatureInfo(signInfo))
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: createLocalFileContent: invalid or missing data for signature info!");
-			localFileResp.setErrorCode(2);
-			localFileResp.setMessage(getMessageForErrorCode(2));
+			localFileResp.setErrorCode(MISSING_INFORMATION_ERROR);
+			localFileResp.setMessage(getMessageForErrorCode(MISSING_INFORMATION_ERROR));
 			return localFileResp;
 		}
 		
@@ -126,8 +126,8 @@ public class LicensingModuleImpl implements ILicensingModule
 		if (!Utils.existFile(pathToKey))
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: createLocalFileContent: file " + pathToKey + "not found !");
-			localFileResp.setErrorCode(3);
-			localFileResp.setMessage(getMessageForErrorCode(3));
+			localFileResp.setErrorCode(MISSING_FILE_ERROR);
+			localFileResp.setMessage(getMessageForErrorCode(MISSING_FILE_ERROR));
 			return localFileResp;
 		}
 		
@@ -141,8 +141,7 @@ public class LicensingModuleImpl implements ILicensingModule
 		localFileResp.setEncryptedContent(isEncryptedContent);
 		
 		//Generate the licensing XML file
-		String strLicensingFileContent = null;
-		strLicensingFileContent = XMLLicensingManager.getInstance().getLicensingDataAsString(vciID, deviceID);
+		String strLicensingFileContent = XMLLicensingManager.getInstance().getLicensingDataAsString(vciID, deviceID);
 								
 		//If the user wants an encrypted file, both IDs are encrypted before the content is signed
 		if (isEncryptedContent)
@@ -150,16 +149,16 @@ public class LicensingModuleImpl implements ILicensingModule
 			if (!isValidEncryptionInfo(encryptInfo))
 			{
 				Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: createLocalFileContent: invalid or missing data for encryption info!");
-				localFileResp.setErrorCode(2);
-				localFileResp.setMessage(getMessageForErrorCode(2));
+				localFileResp.setErrorCode(MISSING_INFORMATION_ERROR);
+				localFileResp.setMessage(getMessageForErrorCode(MISSING_INFORMATION_ERROR));
 				return localFileResp;
 			}
 			pathToKey = encryptInfo.getKeystoreInfo().getAbsolutePathToKey();
 			if (!Utils.existFile(pathToKey))
 			{
 				Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: createLocalFileContent: file " + pathToKey + "not found !");
-				localFileResp.setErrorCode(3);
-				localFileResp.setMessage(getMessageForErrorCode(3));
+				localFileResp.setErrorCode(MISSING_FILE_ERROR);
+				localFileResp.setMessage(getMessageForErrorCode(MISSING_FILE_ERROR));
 				return localFileResp;
 			}
 			String encryptedVCIID = CryptoManager.getInstance().encryptData(vciID, encryptInfo);
@@ -167,8 +166,8 @@ public class LicensingModuleImpl implements ILicensingModule
 			if (null == encryptedVCIID || null == encryptedDeviceID)
 			{
 				Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: createLocalFileContent: encryption of the IDs failed !");
-				localFileResp.setErrorCode(4);
-				localFileResp.setMessage(getMessageForErrorCode(4));
+				localFileResp.setErrorCode(ENCRYPTION_PARAM_ERROR);
+				localFileResp.setMessage(getMessageForErrorCode(ENCRYPTION_PARAM_ERROR));
 				return localFileResp;
 			}
 			strLicensingFileContent = XMLLicensingManager.getInstance().getLicensingDataAsString(encryptedVCIID, encryptedDeviceID);
@@ -185,14 +184,14 @@ public class LicensingModuleImpl implements ILicensingModule
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: createLocalFileContent: Exception happened during signature of the data !", se);
 			se.printStackTrace();
-			localFileResp.setErrorCode(5);
-			localFileResp.setMessage(getMessageForErrorCode(5));
+			localFileResp.setErrorCode(SIGNATURE_PARAM_ERROR);
+			localFileResp.setMessage(getMessageForErrorCode(SIGNATURE_PARAM_ERROR));
 			return localFileResp;
 		}
 		
 		//Everything is OK
-		localFileResp.setErrorCode(0);
-		localFileResp.setMessage(getMessageForErrorCode(0));
+		localFileResp.setErrorCode(NO_ERROR);
+		localFileResp.setMessage(getMessageForErrorCode(NO_ERROR));
 		localFileResp.setFileContent(strLicensingFileContent);
 		localFileResp.setContentSignature(signatureContent);
 		
@@ -214,14 +213,14 @@ public class LicensingModuleImpl implements ILicensingModule
 		if (!Utils.isNotNullNotEmpty(licensingFileContent) || null == verifSignInfo)
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: writeLocalFile: null parameters input!");
-			writeResponse.setErrorCode(1);
-			writeResponse.setMessage(getMessageForErrorCode(1));
+			writeResponse.setErrorCode(INPUT_PARAMETER_ERROR);
+			writeResponse.setMessage(getMessageForErrorCode(INPUT_PARAMETER_ERROR));
 			return writeResponse;
 		}
 	
 		//Checking signature
 		ResponseCode codeResp = performSignatureVerification(licensingFileContent, verifSignInfo);
-		if(codeResp.getErrorCode() != 0)
+		if(codeResp.getErrorCode() != NO_ERROR)
 		{
 			writeResponse.setErrorCode(codeResp.getErrorCode());
 			writeResponse.setMessage(codeResp.getMessage());
@@ -246,14 +245,14 @@ public class LicensingModuleImpl implements ILicensingModule
 		//Generating the error codes
 		if(!hasSucceed)
 		{
-			writeResponse.setErrorCode(7);
-			writeResponse.setMessage(getMessageForErrorCode(7));
+			writeResponse.setErrorCode(WRITE_FILE_ERROR);
+			writeResponse.setMessage(getMessageForErrorCode(WRITE_FILE_ERROR));
 			return writeResponse;
 		}
 		else //Everything is ok
 		{
-			writeResponse.setErrorCode(0);
-			writeResponse.setMessage(getMessageForErrorCode(0));
+			writeResponse.setErrorCode(NO_ERROR);
+			writeResponse.setMessage(getMessageForErrorCode(NO_ERROR));
 		}
 		
 		//Returning the error code
@@ -279,8 +278,8 @@ public class LicensingModuleImpl implements ILicensingModule
 		if (null == vciInfo || null == deviceInfo || null == verifSignInfo)
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: null parameters input!");
-			checkLocalResponse.setErrorCode(1);
-			checkLocalResponse.setMessage(getMessageForErrorCode(1));
+			checkLocalResponse.setErrorCode(INPUT_PARAMETER_ERROR);
+			checkLocalResponse.setMessage(getMessageForErrorCode(INPUT_PARAMETER_ERROR));
 			return checkLocalResponse;
 		}
 		
@@ -288,8 +287,8 @@ public class LicensingModuleImpl implements ILicensingModule
 		if (!isValidVerifySignatureInfo(verifSignInfo, true)) //true -> Signature info is not checked as it is to be retrieved from stored files
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: invalid or missing data for verif signature info!");
-			checkLocalResponse.setErrorCode(2);
-			checkLocalResponse.setMessage(getMessageForErrorCode(2));
+			checkLocalResponse.setErrorCode(MISSING_INFORMATION_ERROR);
+			checkLocalResponse.setMessage(getMessageForErrorCode(MISSING_INFORMATION_ERROR));
 			return checkLocalResponse;
 		}
 		
@@ -306,11 +305,11 @@ public class LicensingModuleImpl implements ILicensingModule
 		deviceIDCalculated = idsResponse.getDeviceID();
 		
 		//If an error happened during calculation
-		if(idsResponse.getErrorCode() != 0)
+		if(idsResponse.getErrorCode() != NO_ERROR)
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: Local ID calculation error !");
-			checkLocalResponse.setErrorCode(10);
-			checkLocalResponse.setMessage(getMessageForErrorCode(10));
+			checkLocalResponse.setErrorCode(LOCAL_FILE_NOT_FOUND_ERROR);
+			checkLocalResponse.setMessage(getMessageForErrorCode(LOCAL_FILE_NOT_FOUND_ERROR));
 			return checkLocalResponse;
 		}
 			
@@ -320,21 +319,20 @@ public class LicensingModuleImpl implements ILicensingModule
 		if (!xmlManager.fileExistLocally(LICENSING_FILE))
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: licensing local file not found !");
-			checkLocalResponse.setErrorCode(10);
-			checkLocalResponse.setMessage(getMessageForErrorCode(10));
+			checkLocalResponse.setErrorCode(LOCAL_FILE_NOT_FOUND_ERROR);
+			checkLocalResponse.setMessage(getMessageForErrorCode(LOCAL_FILE_NOT_FOUND_ERROR));
 			return checkLocalResponse;
 		}
 		
 		//Retrieving the locally stored licensing content
-		String licensingContent = null;
-		licensingContent = xmlManager.getLicensingDataFromLocalFile(LICENSING_FILE);
+		String licensingContent = xmlManager.getLicensingDataFromLocalFile(LICENSING_FILE);
 	
 		//If an error happened during retrieval of the content
 		if(null == licensingContent)
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: licensing data could not be retrieved from file !");
-			checkLocalResponse.setErrorCode(11);
-			checkLocalResponse.setMessage(getMessageForErrorCode(11));
+			checkLocalResponse.setErrorCode(LOCAL_FILE_CORRUPTED_ERROR);
+			checkLocalResponse.setMessage(getMessageForErrorCode(LOCAL_FILE_CORRUPTED_ERROR));
 			return checkLocalResponse;			
 		}
 		
@@ -346,8 +344,8 @@ public class LicensingModuleImpl implements ILicensingModule
 		if(null == storedSignature)
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: licensing signature data could not be retrieved from file !");
-			checkLocalResponse.setErrorCode(11);
-			checkLocalResponse.setMessage(getMessageForErrorCode(11));
+			checkLocalResponse.setErrorCode(LOCAL_FILE_CORRUPTED_ERROR);
+			checkLocalResponse.setMessage(getMessageForErrorCode(LOCAL_FILE_CORRUPTED_ERROR));
 			return checkLocalResponse;
 		}
 		//Updating the verification info with the signature data
@@ -357,7 +355,7 @@ public class LicensingModuleImpl implements ILicensingModule
 		// changed by this call. The strict check inside performSignatureVerification needs that
 		// signature set.
 		ResponseCode codeResp = performSignatureVerification(licensingContent, verifSignInfo);
-		if(codeResp.getErrorCode() != 0)
+		if(codeResp.getErrorCode() != NO_ERROR)
 		{
 			checkLocalResponse.setErrorCode(codeResp.getErrorCode());
 			checkLocalResponse.setMessage(codeResp.getMessage());
@@ -381,8 +379,8 @@ public class LicensingModuleImpl implements ILicensingModule
 			if (!isValidDecryptionInfo(decrInfo))
 			{
 				Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: invalid or missing data for decryption info!");
-				checkLocalResponse.setErrorCode(2);
-				checkLocalResponse.setMessage(getMessageForErrorCode(2));
+				checkLocalResponse.setErrorCode(MISSING_INFORMATION_ERROR);
+				checkLocalResponse.setMessage(getMessageForErrorCode(MISSING_INFORMATION_ERROR));
 				return checkLocalResponse;
 			}
 			decryptedVCIID = CryptoManager.getInstance().decryptData(xmlManager.getVCIIDData(licenseDoc), decrInfo);
@@ -398,8 +396,8 @@ public class LicensingModuleImpl implements ILicensingModule
 		if (Utils.isNullOrEmpty(decryptedDeviceID) || Utils.isNullOrEmpty(decryptedVCIID))
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: retrieved IDs are missing or null !");
-			checkLocalResponse.setErrorCode(11);
-			checkLocalResponse.setMessage(getMessageForErrorCode(11));
+			checkLocalResponse.setErrorCode(LOCAL_FILE_CORRUPTED_ERROR);
+			checkLocalResponse.setMessage(getMessageForErrorCode(LOCAL_FILE_CORRUPTED_ERROR));
 			return checkLocalResponse;
 		}
 		
@@ -413,8 +411,8 @@ public class LicensingModuleImpl implements ILicensingModule
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: Stored and calculated device ID do not match !");
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: Stored Device ID = " + decryptedDeviceID);
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: Calcul Device ID = " + deviceIDCalculated);
-			checkLocalResponse.setErrorCode(9);
-			checkLocalResponse.setMessage(getMessageForErrorCode(9));
+			checkLocalResponse.setErrorCode(NO_MATCH_DEVICE_ERROR);
+			checkLocalResponse.setMessage(getMessageForErrorCode(NO_MATCH_DEVICE_ERROR));
 			return checkLocalResponse;
 		}
 		// Reached only when the device IDs match, so when both IDs differ the result is 9, not 8.
@@ -423,15 +421,15 @@ public class LicensingModuleImpl implements ILicensingModule
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: Stored and calculated VCI ID do not match !");
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: Stored VCI ID = " + decryptedVCIID);
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: checkLocalFile: Calcul VCI ID = " + vciIDCalculated);
-			checkLocalResponse.setErrorCode(8);
-			checkLocalResponse.setMessage(getMessageForErrorCode(8));
+			checkLocalResponse.setErrorCode(NO_MATCH_VCI_ERROR);
+			checkLocalResponse.setMessage(getMessageForErrorCode(NO_MATCH_VCI_ERROR));
 			return checkLocalResponse;
 		}
 		
 		
 		//Everything is OK
-		checkLocalResponse.setErrorCode(0);
-		checkLocalResponse.setMessage(getMessageForErrorCode(0));
+		checkLocalResponse.setErrorCode(NO_ERROR);
+		checkLocalResponse.setMessage(getMessageForErrorCode(NO_ERROR));
 		return checkLocalResponse;
 	}
 
@@ -458,8 +456,8 @@ public class LicensingModuleImpl implements ILicensingModule
 		if (!isValidVerifySignatureInfo(verifSignInfo))
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: performSignatureVerification: invalid or missing data for verif signature info!");
-			responseCode.setErrorCode(2);
-			responseCode.setMessage(getMessageForErrorCode(2));
+			responseCode.setErrorCode(MISSING_INFORMATION_ERROR);
+			responseCode.setMessage(getMessageForErrorCode(MISSING_INFORMATION_ERROR));
 			return responseCode;
 		}
 		
@@ -468,8 +466,8 @@ public class LicensingModuleImpl implements ILicensingModule
 		if (!Utils.existFile(pathToCertificate))
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: performSignatureVerification: file " + pathToCertificate + "not found !");
-			responseCode.setErrorCode(3);
-			responseCode.setMessage(getMessageForErrorCode(3));
+			responseCode.setErrorCode(MISSING_FILE_ERROR);
+			responseCode.setMessage(getMessageForErrorCode(MISSING_FILE_ERROR));
 			return responseCode;
 		}
 		
@@ -484,21 +482,21 @@ public class LicensingModuleImpl implements ILicensingModule
 		{
 			e.printStackTrace();
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: performSignatureVerification: exception happenned when checking signature matching!", e);
-			responseCode.setErrorCode(5);
-			responseCode.setMessage(getMessageForErrorCode(5));
+			responseCode.setErrorCode(SIGNATURE_PARAM_ERROR);
+			responseCode.setMessage(getMessageForErrorCode(SIGNATURE_PARAM_ERROR));
 			return responseCode;
 		}
 		if(!isSameSignature)
 		{
 			Utils.logErrorForPlatform("SD-Licensing", "LicensingModuleImpl: performSignatureVerification: Signature mismatch !");
-			responseCode.setErrorCode(6);
-			responseCode.setMessage(getMessageForErrorCode(6));
+			responseCode.setErrorCode(SIGNATURE_MISMATCH_ERROR);
+			responseCode.setMessage(getMessageForErrorCode(SIGNATURE_MISMATCH_ERROR));
 			return responseCode;
 		}
 		
 		//Only if there is no problem	
-		responseCode.setErrorCode(0);
-		responseCode.setMessage(getMessageForErrorCode(0));
+		responseCode.setErrorCode(NO_ERROR);
+		responseCode.setMessage(getMessageForErrorCode(NO_ERROR));
 		return responseCode;
 	}
 	
@@ -665,43 +663,43 @@ public class LicensingModuleImpl implements ILicensingModule
     	
     	switch(errorCode)
     	{
-    	case 0:
+    	case NO_ERROR:
     		msg = "Call successful, no error";
     		break;
-    	case 1:
+    	case INPUT_PARAMETER_ERROR:
     		msg = "Input parameters error (null, or empty for Strings)!";
     		break;
-    	case 2:
+    	case MISSING_INFORMATION_ERROR:
     		msg = "Input parameters error, missing information from input parameters!";
     		break;
-    	case 3:
+    	case MISSING_FILE_ERROR:
     		msg = "Encryption related file missing/not found!";
     		break;
-    	case 4:
+    	case ENCRYPTION_PARAM_ERROR:
     		msg = "Encryption related data (alias, password, ... not matching) error!";
     		break;
-    	case 5:
+    	case SIGNATURE_PARAM_ERROR:
     		msg = "Signature related data (alias, password, ... not matching) error";
     		break;
-    	case 6:
+    	case SIGNATURE_MISMATCH_ERROR:
     		msg = "Server signature and locally calculated signature do not match!";
     		break;
-    	case 7:
+    	case WRITE_FILE_ERROR:
     		msg = "Could not write file locally!";
     		break;
-    	case 8:
+    	case NO_MATCH_VCI_ERROR:
     		msg = "The VCI Information provided do not match locally stored ones!";
     		break;
-    	case 9:
+    	case NO_MATCH_DEVICE_ERROR:
     		msg = "The Device Information provided do not match locally stored ones!";
     		break;
-    	case 10:
+    	case LOCAL_FILE_NOT_FOUND_ERROR:
     		msg = "The licensing local file could not be found!";
     		break;
-    	case 11:
+    	case LOCAL_FILE_CORRUPTED_ERROR:
     		msg = "A problem happenned when trying to retrieve the local file (corruption, ...)s!";
     		break;
-    	case 999:
+    	case UNKNOWN_ERROR:
     		msg = "An unknown error has happenned!";
     		break;
     	default:
