@@ -2,6 +2,7 @@ package cn.com.velrezo.licensing.util;
 
 import cn.com.velrezo.environment.EnvironmentUtil;
 import cn.com.velrezo.environment.LogType;
+import cn.com.velrezo.licensing.build.BuildInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -12,18 +13,18 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Every method switches on the same literal selector, so changing platforms means editing each
- * switch. The default branches run only for a selector value that has no case.
+ * Every method switches on BuildInfo.CURRENT_ENV. The default branches run only for a selector
+ * value that has no case.
  */
 public class Utils {
 
-    // The platform selector is fixed at build time to 1; case 2 uses plain java.io.
+    // BuildInfo.CURRENT_ENV is fixed at build time; the IKVM_ENV case uses plain java.io.
     public static void logErrorForPlatform( String currentTAG, String msg, Exception e ) {
-        switch( 1 ) {
-            case 1:
+        switch( BuildInfo.CURRENT_ENV ) {
+            case BuildInfo.ANDROID_ENV:
                 EnvironmentUtil.log( currentTAG, msg, LogType.ERROR, e );
                 break;
-            case 2:
+            case BuildInfo.IKVM_ENV:
                 System.err.println( currentTAG + " - " + msg + " - " + e.toString() );
                 break;
             default:
@@ -32,11 +33,11 @@ public class Utils {
     }
 
     public static void logErrorForPlatform( String currentTAG, String msg ) {
-        switch( 1 ) {
-            case 1:
+        switch( BuildInfo.CURRENT_ENV ) {
+            case BuildInfo.ANDROID_ENV:
                 EnvironmentUtil.log( currentTAG, msg, LogType.ERROR );
                 break;
-            case 2:
+            case BuildInfo.IKVM_ENV:
                 System.err.println( currentTAG + " - " + msg + " - " );
                 break;
             default:
@@ -73,8 +74,8 @@ public class Utils {
      */
     public static boolean existFile(String pathToFile) {
 
-        switch( 1 ) {
-            case 1:
+        switch( BuildInfo.CURRENT_ENV ) {
+            case BuildInfo.ANDROID_ENV:
                 // Existence means EnvironmentUtil returned a non-null assets stream, so a path it
                 // cannot open counts as absent. The stream is closed again.
                 try (InputStream stream = EnvironmentUtil.getAssetsInputStream(pathToFile)) {
@@ -83,7 +84,7 @@ public class Utils {
                     // Only closing an opened stream throws, so the file exists.
                     return true;
                 }
-            case 2:
+            case BuildInfo.IKVM_ENV:
                 File file = new File(pathToFile);
                 return ((file != null) && (file.exists()));
             default:
@@ -97,10 +98,10 @@ public class Utils {
      */
     public static InputStream getFileInputStream(String pathToFile) {
 
-        switch( 1 ) {
-            case 1:
+        switch( BuildInfo.CURRENT_ENV ) {
+            case BuildInfo.ANDROID_ENV:
                 return EnvironmentUtil.getAssetsInputStream(pathToFile);
-            case 2:
+            case BuildInfo.IKVM_ENV:
                 File file = new File(pathToFile);
 
                 // A missing or unopenable file yields null rather than an exception, which is only
@@ -125,12 +126,12 @@ public class Utils {
      */
     public static InputStream getPrivateFileInputStream(String pathToFile) {
 
-        switch( 1 ) {
-            case 1:
+        switch( BuildInfo.CURRENT_ENV ) {
+            case BuildInfo.ANDROID_ENV:
                 // Reads private storage, a different source from the assets read by
                 // getFileInputStream.
                 return EnvironmentUtil.getPrivateInputStream(pathToFile);
-            case 2:
+            case BuildInfo.IKVM_ENV:
                 File file = new File(pathToFile);
 
                 FileInputStream stream = null;
@@ -153,12 +154,12 @@ public class Utils {
      */
     public static OutputStream getFileOutputStream(String pathToFile) {
 
-        switch( 1 ) {
-            case 1:
+        switch( BuildInfo.CURRENT_ENV ) {
+            case BuildInfo.ANDROID_ENV:
                 // Output targets EnvironmentUtil's private-file storage, not the assets that
                 // getFileInputStream reads.
                 return EnvironmentUtil.getOutputStreamForPrivateFile(pathToFile);
-            case 2:
+            case BuildInfo.IKVM_ENV:
                 File file = new File(pathToFile);
                 try {
                     return new FileOutputStream(file);
