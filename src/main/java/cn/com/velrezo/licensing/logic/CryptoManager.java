@@ -75,19 +75,18 @@ public class CryptoManager {
 				Key key=keyStore.getKey
 						(keyInfo.getAliasKey(), keyInfo.getKeyPassword().toCharArray());
 				
-				Key k= null;
+				PrivateKey privateKey= null;
 				// A key under the alias that is not a private key is rejected, as is a missing
 				// one.
 				if(key instanceof PrivateKey){
-					k=(PrivateKey)key;
+					privateKey=(PrivateKey)key;
 				}
-				if(k==null){
+				if(privateKey==null){
 					throw new SignatureParamException();
 				}
-				Provider sigProvider=null;
-				sigProvider=new BouncyCastleProvider();
+				Provider sigProvider=new BouncyCastleProvider();
 				Signature rsa=Signature.getInstance(signatureInfo.getSignatureAlgorithm(),sigProvider);
-				rsa.initSign((PrivateKey) k);		
+				rsa.initSign(privateKey);		
 				// Uses the platform default charset. matchesSignature encodes the same way, so the
 				// signer and verifier must share it.
 				byte[] plainData = dataToSign.getBytes();	
