@@ -152,10 +152,10 @@ public class XMLContentCreator
 			NodeList elemNList = document.getElementsByTagName(tagName);
 			if (1 == elemNList.getLength())
 			{
-				Element toReplace = (Element) elemNList.item(0);
+				Element element = (Element) elemNList.item(0);
 				// getTextContent joins the text of all descendants, so the tags of any child
 				// elements are lost.
-				result = toReplace.getTextContent();
+				result = element.getTextContent();
 			}
 			else
 			{

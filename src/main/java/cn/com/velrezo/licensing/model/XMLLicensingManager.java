@@ -90,9 +90,7 @@ public class XMLLicensingManager
 	 */
 	private Document createEmptyLicensingFile()
 	{
-		Document result = null;
-		result = mXMLContentCreator.generateSkeleton();
-		return result;
+		return mXMLContentCreator.generateSkeleton();
 	}
 	
 	
@@ -177,7 +175,7 @@ public class XMLLicensingManager
 		Document doc = getDocumentFromLocalFile(fileName);
 		if (doc == null)
 			return null;
-		NodeList elemNList = doc.getElementsByTagName(mXMLContentCreator.LICENSING_DATA_ELEM);
+		NodeList elemNList = doc.getElementsByTagName(XMLContentCreator.LICENSING_DATA_ELEM);
 
 		if (1 == elemNList.getLength())
 		{
@@ -203,7 +201,7 @@ public class XMLLicensingManager
 			}
 			else
 			{
-				Utils.logErrorForPlatform("SD-Licensing", "XMLLicensingManager: getLicensingDataFromLocalFile : Found " + dataNList.getLength() + " child of " + mXMLContentCreator.LICENSING_DATA_ELEM
+				Utils.logErrorForPlatform("SD-Licensing", "XMLLicensingManager: getLicensingDataFromLocalFile : Found " + dataNList.getLength() + " child of " + XMLContentCreator.LICENSING_DATA_ELEM
 						+ " (should be 2)!");
 			}
 		}
@@ -224,7 +222,7 @@ public class XMLLicensingManager
 		Document doc = getDocumentFromLocalFile(fileName);
 		if (doc == null)
 			return null;
-		NodeList nlList = doc.getElementsByTagName(mXMLContentCreator.SIGNATURE_DATA_ELEM);
+		NodeList nlList = doc.getElementsByTagName(XMLContentCreator.SIGNATURE_DATA_ELEM);
 		if (1 == nlList.getLength())
 		{
 			Element elem = (Element) nlList.item(0);
@@ -255,8 +253,7 @@ public class XMLLicensingManager
 				// open the new licensing doc
 				DocumentBuilderFactory docFactory = DocumentBuilderFactory.newInstance();
 
-				DocumentBuilder docBuilder;
-				docBuilder = docFactory.newDocumentBuilder();
+				DocumentBuilder docBuilder = docFactory.newDocumentBuilder();
 				docBuilder.setEntityResolver(NO_EXTERNAL_ENTITIES);
 				InputSource is = new InputSource();
 				// set its character stream as the string we had, it is the
@@ -265,9 +262,9 @@ public class XMLLicensingManager
 				Document document = docBuilder.parse(is);
 				// The parsed node is moved into the shared skeleton document, not into doc. So doc
 				// must be that document, or the append inside replaceChild throws DOMException.
-				Node licensingData = getEmptyLicensingFile().adoptNode((Element) document.getElementsByTagName("SDLicenseData").item(0));
+				Node licensingData = getEmptyLicensingFile().adoptNode(document.getElementsByTagName(XMLContentCreator.LICENSING_DATA_ELEM).item(0));
 				// put the parsed licensing data node in place of the existing one
-				mXMLContentCreator.replaceChild("SDLicensing", "SDLicenseData", (Element) licensingData, doc);
+				mXMLContentCreator.replaceChild(XMLContentCreator.ROOT_ELEM, XMLContentCreator.LICENSING_DATA_ELEM, (Element) licensingData, doc);
 				result = true;
 
 			}
@@ -282,7 +279,7 @@ public class XMLLicensingManager
 
 				e.printStackTrace();
 				// Not parsable: store the string as the licensing data text instead
-				result = mXMLContentCreator.replaceNodeContent(xmlString, "SDLicenseData", doc);
+				result = mXMLContentCreator.replaceNodeContent(xmlString, XMLContentCreator.LICENSING_DATA_ELEM, doc);
 
 			}
 
@@ -306,7 +303,7 @@ public class XMLLicensingManager
 		if (Utils.isNotNullNotEmpty(signature) && doc != null)
 		{
 			// Succeeds only if the document has exactly one SDSignature element.
-			result = mXMLContentCreator.replaceNodeContent(signature, mXMLContentCreator.SIGNATURE_DATA_ELEM, doc);
+			result = mXMLContentCreator.replaceNodeContent(signature, XMLContentCreator.SIGNATURE_DATA_ELEM, doc);
 		}
 		return result;
 	}
@@ -321,7 +318,7 @@ public class XMLLicensingManager
 		boolean result = false;
 		if (Utils.isNotNullNotEmpty(licensingData) && doc != null)
 		{
-			result = mXMLContentCreator.replaceNodeContent(licensingData, mXMLContentCreator.LICENSING_DATA_ELEM, doc);
+			result = mXMLContentCreator.replaceNodeContent(licensingData, XMLContentCreator.LICENSING_DATA_ELEM, doc);
 		}
 		return result;
 	}
@@ -334,7 +331,7 @@ public class XMLLicensingManager
 	{
 		// Returns joined descendant text, so a parsed licensing element with V1 and D1 gives V1D1
 		// with its tags lost.
-		return mXMLContentCreator.getNodeContent(mXMLContentCreator.LICENSING_DATA_ELEM, doc);
+		return mXMLContentCreator.getNodeContent(XMLContentCreator.LICENSING_DATA_ELEM, doc);
 	}
 
 	/**
@@ -343,7 +340,7 @@ public class XMLLicensingManager
 	 */
 	public String getVCIIDData(Document doc)
 	{
-		return mXMLContentCreator.getNodeContent(mXMLContentCreator.VCI_ID_ELEM, doc);
+		return mXMLContentCreator.getNodeContent(XMLContentCreator.VCI_ID_ELEM, doc);
 	}
 
 	/**
@@ -352,7 +349,7 @@ public class XMLLicensingManager
 	 */
 	public String getDeviceIDData(Document doc)
 	{
-		return mXMLContentCreator.getNodeContent(mXMLContentCreator.DEVICE_ID_ELEM, doc);
+		return mXMLContentCreator.getNodeContent(XMLContentCreator.DEVICE_ID_ELEM, doc);
 	}
 
 	/**
@@ -361,7 +358,7 @@ public class XMLLicensingManager
 	 */
 	public String getSignature(Document doc)
 	{
-		return mXMLContentCreator.getNodeContent(mXMLContentCreator.SIGNATURE_DATA_ELEM, doc);
+		return mXMLContentCreator.getNodeContent(XMLContentCreator.SIGNATURE_DATA_ELEM, doc);
 	}
 
 	/**
@@ -377,18 +374,18 @@ public class XMLLicensingManager
 		OutputStream os = null;
 		Transformer transformer = null;
 		DOMSource source = null;
-		StreamResult result2 = null;
+		StreamResult streamResult = null;
 		try
 		{
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			transformer = transformerFactory.newTransformer();
 			source = new DOMSource(document);
 			os = Utils.getFileOutputStream(fileName);
-			result2 = new StreamResult(os);
+			streamResult = new StreamResult(os);
 
 			// A transformer without output properties writes an identity copy of the document. Any
 			// failure, including opening the stream, returns false.
-			transformer.transform(source, result2);
+			transformer.transform(source, streamResult);
 			os.close();
 			result = true;
 		}
@@ -412,17 +409,17 @@ public class XMLLicensingManager
 
 		Transformer transformer = null;
 		DOMSource source = null;
-		StreamResult result2 = null;
+		StreamResult streamResult = null;
 		try
 		{
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			transformer = transformerFactory.newTransformer();
 			source = new DOMSource(document);
-			result2 = new StreamResult(new StringWriter());
-			transformer.transform(source, result2);
+			streamResult = new StreamResult(new StringWriter());
+			transformer.transform(source, streamResult);
 			// getWriter returns the StringWriter created above, and its toString gives the
 			// serialized text.
-			result = result2.getWriter().toString();
+			result = streamResult.getWriter().toString();
 		}
 		catch (Exception e)
 		{
@@ -444,10 +441,9 @@ public class XMLLicensingManager
 		boolean result = false;
 		if (Utils.isNotNullNotEmpty(fileName))
 		{
-			InputStream instreamData = null;
 			// Presence is tested by trying to open the file: a null stream means the file is
 			// absent.
-			instreamData = Utils.getPrivateFileInputStream(fileName);
+			InputStream instreamData = Utils.getPrivateFileInputStream(fileName);
 			if (instreamData == null)
 			{
 				result = false;
